@@ -1,0 +1,32 @@
+package melvotra.license3;
+
+import java.io.IOException;
+
+/**
+ * starts a process..
+ */
+public class DelphiThread implements Runnable{
+
+	@Override
+	public void run()
+	{
+		
+		// The executable is resolved against the working directory, using a Windows path
+		// separator.
+		String path = System.getProperty("user.dir")+"\\TestDllProj.exe";
+		Runtime rt = Runtime.getRuntime();
+		Process pr = null;
+		try {
+			String[] commands = {path,"License"};
+			pr =  rt.exec(commands);
+			try {
+				// Blocks this thread until the process exits.
+				pr.waitFor();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}	
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
