@@ -1,5 +1,6 @@
 package melvotra.license3;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -11,9 +12,9 @@ public class DelphiThread implements Runnable{
 	public void run()
 	{
 		
-		// The executable is resolved against the working directory, using a Windows path
+		// The executable is resolved against the working directory, using the platform's path
 		// separator.
-		String path = System.getProperty("user.dir")+"\\TestDllProj.exe";
+		String path = System.getProperty("user.dir")+File.separator+"TestDllProj.exe";
 		Runtime rt = Runtime.getRuntime();
 		Process pr = null;
 		try {

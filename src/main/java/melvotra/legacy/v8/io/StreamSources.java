@@ -17,7 +17,7 @@ import melvotra.util.theUtil;
 
 public class StreamSources
 {
-	public static class FileSrc {
+	public static class FileSrc implements Serializable {
 		private static final long serialVersionUID = 0L;
 		private String filename;
 		private IFileSystem fileSystem;
@@ -75,8 +75,8 @@ public class StreamSources
 
 		@SuppressWarnings("unused") //serializer magic
 		public Object readResolve() throws ObjectStreamException {
-			// A base that is already a DecryptSrc is returned as is and not wrapped a second time.
-			if(baseSrc instanceof DecryptSrc)
+			// A base that is already a DecryptStreamSrc is returned as is and not wrapped a second time.
+			if(baseSrc instanceof DecryptStreamSrc)
 				return baseSrc;
 			return new DecryptStreamSrc(baseSrc);
 		}
