@@ -111,7 +111,7 @@ public class Image implements Serializable {
 			for(int i = 0; i < width; ++i) {
 				int col = ofs + 3*i; //bgr
 				// The alpha is forced to 0xff, so every pixel is opaque.
-				image.setRGB(i, flipped_row, 0xff000000 | ((int)buf[col+offsetR] & 0xff) << 16 | ((int)buf[col+offsetG] & 0xff) << 8 | ((int)buf[col+offsetB] & 0xff) << 0);
+				image.setRGB(i, flipped_row, 0xff000000 | (buf[col+offsetR] & 0xff) << 16 | (buf[col+offsetG] & 0xff) << 8 | (buf[col+offsetB] & 0xff) << 0);
 			}
 			ofs += pitch;
 		}
