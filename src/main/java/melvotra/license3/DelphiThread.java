@@ -15,11 +15,9 @@ public class DelphiThread implements Runnable{
 		// The executable is resolved against the working directory, using the platform's path
 		// separator.
 		String path = System.getProperty("user.dir")+File.separator+"TestDllProj.exe";
-		Runtime rt = Runtime.getRuntime();
-		Process pr = null;
 		try {
 			String[] commands = {path,"License"};
-			pr =  rt.exec(commands);
+			Process pr = Runtime.getRuntime().exec(commands);
 			try {
 				// Blocks this thread until the process exits.
 				pr.waitFor();
