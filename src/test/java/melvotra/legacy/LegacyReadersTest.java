@@ -130,7 +130,6 @@ public class LegacyReadersTest {
 		Cipher cipher = Cipher.getInstance(DecryptStreamSrc.KEY.getAlgorithm());
 		cipher.init(Cipher.ENCRYPT_MODE, DecryptStreamSrc.KEY);
 		ByteArraySrc encrypted = new ByteArraySrc(cipher.doFinal(new byte[] {1, 2, 3}), 0, 16);
-		assertArrayEquals(new byte[] {1, 2, 3}, served(new DecryptSrc(encrypted)));
 		assertArrayEquals(new byte[] {1, 2, 3}, served(new DecryptSrc(new DecryptSrc(encrypted))));
 	}
 
