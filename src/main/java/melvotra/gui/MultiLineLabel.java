@@ -9,6 +9,5 @@ public class MultiLineLabel extends JTextArea {
 	public MultiLineLabel(String t_text) {
 		super(t_text);
 		setEditable(false);
-		setFocusable(false);
 	}
 }
