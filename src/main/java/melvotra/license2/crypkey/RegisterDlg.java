@@ -2,6 +2,7 @@ package melvotra.license2.crypkey;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
 import javax.swing.JFrame;
@@ -41,7 +42,7 @@ public class RegisterDlg extends guiDialog {
 							0, 0, 3, 1, 6, 0, 0, 0);
 
 		int row=1;
-		GridBagUtil.add(pane, new guiLabel(Intl.intl("Site Code:")), 0, row, 1, 1, 12, 0, 0, 0, 0, 0.0, 0.0, 17);
+		GridBagUtil.add(pane, new guiLabel(Intl.intl("Site Code:")), 0, row, 1, 1, 12, 0, 0, 0, 0, 0.0, 0.0, GridBagConstraints.WEST);
 		// The site code is read-only and has a copy button. The site key field below has a paste
 		// button.
 		ClipboardTextArea ta = new ClipboardTextArea(CrypKeyAPI.getSiteCode2());
@@ -49,13 +50,13 @@ public class RegisterDlg extends guiDialog {
 		d_siteCodeField.getTextField().setEditable(false);
 		d_siteCodeField.setButtonCommand(new guiTFWithButton.CopyCmd(d_siteCodeField.getTextField()));
 		d_siteCodeField.setPreferredSize(new Dimension(300, d_siteCodeField.getPreferredSize().height));
-		GridBagUtil.add(pane, d_siteCodeField, 1, row++, 2, 1, 12, 12, 0, 0, 2, 1.0, 1.0);
+		GridBagUtil.add(pane, d_siteCodeField, 1, row++, 2, 1, 12, 12, 0, 0, GridBagConstraints.HORIZONTAL, 1.0, 1.0);
 
-		GridBagUtil.add(pane, new guiLabel(Intl.intl("Site Key:")), 0, row, 1, 1, 12, 0, 0, 0, 0, 0.0, 0.0, 17);
+		GridBagUtil.add(pane, new guiLabel(Intl.intl("Site Key:")), 0, row, 1, 1, 12, 0, 0, 0, 0, 0.0, 0.0, GridBagConstraints.WEST);
 		ta = new ClipboardTextArea();
 		d_siteKeyField = new guiTFWithButton(ta);
 		d_siteKeyField.setButtonCommand(new guiTFWithButton.PasteCmd(d_siteKeyField.getTextField()));
-		GridBagUtil.add(pane, d_siteKeyField, 1, row, 1, 1, 12, 12, 0, 0, 2, 1.0, 1.0, 17);
+		GridBagUtil.add(pane, d_siteKeyField, 1, row, 1, 1, 12, 12, 0, 0, GridBagConstraints.HORIZONTAL, 1.0, 1.0, GridBagConstraints.WEST);
 
 		int rc = super.doModal();
 		// OK (1) counts as success only if registration works. A failed registration returns 8.
